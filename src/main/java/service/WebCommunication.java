@@ -25,7 +25,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class WebCommunication {
-	public static String live="http://service.example/";
+	public static String live=System.getProperty("service.url", "http://service.example/");
 	public static final String _URL=live+"cRegistration.asmx";
 	public static final String _URL_LIST=live+"cQuestion.asmx";
 	private static final String NAMESPACE = "http://tempuri.org/";

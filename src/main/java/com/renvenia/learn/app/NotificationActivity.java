@@ -10,12 +10,15 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvenia.learn.app.adapter.NotificationListAdapter;
@@ -53,6 +56,16 @@ public class NotificationActivity extends AppCompatActivity {
         questionlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+            }
+        });
+        questionsearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                String text = questionsearch.getText().toString().trim();
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && text.length() > 0) {
+                    new search(text).execute();
+                }
+                return false;
             }
         });
         if (AppStatus.getInstance(getApplicationContext()).isOnline())

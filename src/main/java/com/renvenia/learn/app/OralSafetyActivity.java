@@ -554,7 +554,7 @@ public class OralSafetyActivity extends AppCompatActivity {
                     Rect bounds = pBar.getProgressDrawable().getBounds();
                     pBar.setProgressDrawable(res.getDrawable(R.drawable.layerlist));
                     pBar.getProgressDrawable().setBounds(bounds);
-                    pBar.setProgress(Math.round(cal));
+                    pBar.setProgress(Math.round(cal * 100));
 
 
                 } catch (JSONException e) {

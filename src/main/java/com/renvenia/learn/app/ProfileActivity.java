@@ -12,8 +12,11 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -70,7 +73,39 @@ public class ProfileActivity extends AppCompatActivity {
 		mEmail.setText(email);
 		mPhone.setText(mobile);
 		mMemberName.setText(member);
+		collegeedit=(EditText) findViewById(R.id.collegetxt);
+		shipedit=(EditText) findViewById(R.id.shiptxt);
+		mSpinner1=(Spinner) findViewById(R.id.my_spinner1);
+		mSpinner2=(Spinner) findViewById(R.id.my_spinner2);
+		mSpinner3=(Spinner) findViewById(R.id.my_spinner3);
+		mSpinner3.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_spinner_dropdown_item,category));
+		AdapterView.OnItemSelectedListener otherListener=new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				str1=String.valueOf(mSpinner1.getSelectedItem());
+				str2=String.valueOf(mSpinner2.getSelectedItem());
+				collegeedit.setVisibility(str1.equals("Other") ? View.VISIBLE : View.GONE);
+				shipedit.setVisibility(str2.equals("Other") ? View.VISIBLE : View.GONE);
+			}
 
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		};
+		mSpinner1.setOnItemSelectedListener(otherListener);
+		mSpinner2.setOnItemSelectedListener(otherListener);
+		((Button) findViewById(R.id.submitbtn)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String cCollege=str1.equals("Other") ? collegeedit.getText().toString() : str1;
+				String cShip=str2.equals("Other") ? shipedit.getText().toString() : str2;
+				new UpdateProfile(mEmail.getText().toString(), mPhone.getText().toString(), mMemberName.getText().toString(),
+						cCollege, cShip, mregid, mSpinner3.getSelectedItem().toString()).execute();
+			}
+		});
+
+		new CollegeList().execute();
+		new ShipList().execute();
 		new Viewed(mregid).execute();
 
 	}
@@ -348,7 +383,7 @@ public class ProfileActivity extends AppCompatActivity {
 						Rect bounds = pBar.getProgressDrawable().getBounds();
 						pBar.setProgressDrawable(res.getDrawable(R.drawable.layerlist));
 						pBar.getProgressDrawable().setBounds(bounds);
-						pBar.setProgress(Math.round(cal));
+						pBar.setProgress(Math.round(cal * 100));
 					}
 					if(!NoOfQuestionCount_write.equals("0"))
 					{
@@ -357,7 +392,7 @@ public class ProfileActivity extends AppCompatActivity {
 						Rect bounds1 = pBar1.getProgressDrawable().getBounds();
 						pBar1.setProgressDrawable(res1.getDrawable(R.drawable.layerlist));
 						pBar1.getProgressDrawable().setBounds(bounds1);
-						pBar1.setProgress(Math.round(cal_write));
+						pBar1.setProgress(Math.round(cal_write * 100));
 					}
 
 

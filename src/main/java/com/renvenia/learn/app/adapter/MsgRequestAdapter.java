@@ -63,7 +63,7 @@ public class MsgRequestAdapter extends BaseAdapter {
             holder.Btnacc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new UpdateRequestStatus(mregid, reg_id, "Accepted").execute();
+                    new UpdateRequestStatus(mregid, jsonArray.optJSONObject(position).optString("RequestFromId"), "Accepted").execute();
                     Intent i = new Intent(context, MsgRequestActivity.class);
                     context.startActivity(i);
 
@@ -74,7 +74,7 @@ public class MsgRequestAdapter extends BaseAdapter {
             holder.Btnrej.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new UpdateRequestStatus(mregid, reg_id, "Rejected").execute();
+                    new UpdateRequestStatus(mregid, jsonArray.optJSONObject(position).optString("RequestFromId"), "Rejected").execute();
                 }
             });
 

@@ -1,0 +1,39 @@
+package com.renvenia.learn.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+
+public class SigninActivityTest extends AppTest {
+    private SigninActivity fill(String name, String mobile, String email, String password) {
+        SigninActivity activity = start(SigninActivity.class);
+        ((EditText) activity.findViewById(R.id.nametxt)).setText(name);
+        ((EditText) activity.findViewById(R.id.mobnotxt)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.emailtxt)).setText(email);
+        ((EditText) activity.findViewById(R.id.passtxt)).setText(password);
+        click(activity, R.id.submitbtn);
+        return activity;
+    }
+
+    @Test
+    public void registersAMemberAndOpensPending() {
+        SigninActivity activity = fill("Deepa Rao", "9876500001", "deepa@example.com", "secret4");
+        assertEquals(PendingActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(toast(), toast().toLowerCase().contains("success"));
+        fill("Deepa Rao", "9876500001", "deepa@example.com", "secret4");
+        assertTrue(toast(), toast().toLowerCase().contains("already"));
+    }
+
+    @Test
+    public void refusesAnEmptyForm() {
+        SigninActivity activity = fill("", "", "", "");
+        assertEquals("Please enter vaild Email", ((EditText) activity.findViewById(R.id.emailtxt)).getError().toString());
+        assertEquals("Please enter vaild password", ((EditText) activity.findViewById(R.id.passtxt)).getError().toString());
+        assertEquals("Please enter vaild phone number", ((EditText) activity.findViewById(R.id.mobnotxt)).getError().toString());
+        assertNull(next(activity));
+    }
+}
