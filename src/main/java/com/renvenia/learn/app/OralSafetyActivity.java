@@ -270,21 +270,22 @@ public class OralSafetyActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (questionsearch.getText().toString().trim().length() == 0) {
                     if (AppStatus.getInstance(getApplicationContext()).isOnline()) {
+                        String qType = mId.equals("") || mId.equals("1") ? "1" : "2";
                         if (type.equals("SAFETY")) {
                             getSupportActionBar().setTitle("SAFETY");
-                            new oralsafety().execute(new String[]{"1", "1"});
+                            new oralsafety().execute(new String[]{qType, "1"});
                         }
                         else if (type.equals("MEP")) {
                             getSupportActionBar().setTitle("MEP");
-                            new oralsafety().execute(new String[]{"1", "2"});
+                            new oralsafety().execute(new String[]{qType, "2"});
                         }
                         else if (type.equals("MOTOR")) {
                             getSupportActionBar().setTitle("MOTOR");
-                            new oralsafety().execute(new String[]{"1", "3"});
+                            new oralsafety().execute(new String[]{qType, "3"});
                         }
                         else if (type.equals("MET")) {
                             getSupportActionBar().setTitle("MET");
-                            new oralsafety().execute(new String[]{"1", "4"});
+                            new oralsafety().execute(new String[]{qType, "4"});
                         }
 
                     } else {

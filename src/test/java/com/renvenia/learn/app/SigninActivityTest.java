@@ -3,10 +3,15 @@ package com.renvenia.learn.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class SigninActivityTest extends AppTest {
     private SigninActivity fill(String name, String mobile, String email, String password) {
@@ -34,6 +39,15 @@ public class SigninActivityTest extends AppTest {
         assertEquals("Please enter vaild Email", ((EditText) activity.findViewById(R.id.emailtxt)).getError().toString());
         assertEquals("Please enter vaild password", ((EditText) activity.findViewById(R.id.passtxt)).getError().toString());
         assertEquals("Please enter vaild phone number", ((EditText) activity.findViewById(R.id.mobnotxt)).getError().toString());
+        assertNull(next(activity));
+    }
+
+    @Test
+    public void refusesToRegisterOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        SigninActivity activity = fill("Acc Offline", "9800000001", "acc-offline@example.com", "secret5");
+        assertEquals("You are not online!!!!", toast());
         assertNull(next(activity));
     }
 }
