@@ -88,7 +88,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -152,7 +152,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -230,7 +230,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -258,7 +258,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -285,7 +285,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -312,7 +312,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -364,7 +364,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -415,7 +415,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -448,7 +448,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -492,7 +492,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -531,7 +531,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -575,7 +575,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -609,7 +609,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -654,7 +654,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -693,7 +693,7 @@ public class WebCommunication {
 				result=playlist_response.toString();
 		} catch (Exception exception) {
 			result = "0";
-			Log.e("error", exception.getMessage());
+			Log.e("error", ""+exception.getMessage());
 			exception.printStackTrace();
 		}
 		return result;
@@ -726,7 +726,7 @@ public class WebCommunication {
 				result=playlist_response.toString();
 		} catch (Exception exception) {
 			result = "0";
-			Log.e("error", exception.getMessage());
+			Log.e("error", ""+exception.getMessage());
 			exception.printStackTrace();
 		}
 		return result;
@@ -758,7 +758,7 @@ public class WebCommunication {
 				result=playlist_response.toString();
 		} catch (Exception exception) {
 			result = "0";
-			Log.e("error", exception.getMessage());
+			Log.e("error", ""+exception.getMessage());
 			exception.printStackTrace();
 		}
 		return result;
@@ -790,7 +790,7 @@ public class WebCommunication {
 				result=playlist_response.toString();
 		} catch (Exception exception) {
 			result = "0";
-			Log.e("error", exception.getMessage());
+			Log.e("error", ""+exception.getMessage());
 			exception.printStackTrace();
 		}
 		return result;
@@ -818,7 +818,7 @@ public class WebCommunication {
 				result=playlist_response.toString();
 		} catch (Exception exception) {
 			result = "0";
-			Log.e("error", exception.getMessage());
+			Log.e("error", ""+exception.getMessage());
 			exception.printStackTrace();
 		}
 		return result;
@@ -850,7 +850,7 @@ public class WebCommunication {
 				result=playlist_response.toString();
 		} catch (Exception exception) {
 			result = "0";
-			Log.e("error", exception.getMessage());
+			Log.e("error", ""+exception.getMessage());
 			exception.printStackTrace();
 		}
 		return result;
@@ -884,7 +884,7 @@ public class WebCommunication {
 			result=playlist_response.toString();
 	} catch (Exception exception) {
 		result = "0";
-		Log.e("error", exception.getMessage());
+		Log.e("error", ""+exception.getMessage());
 		exception.printStackTrace();
 	}
 	return result;
@@ -912,7 +912,7 @@ public class WebCommunication {
 				result=playlist_response.toString();
 		} catch (Exception exception) {
 			result = "0";
-			Log.e("error", exception.getMessage());
+			Log.e("error", ""+exception.getMessage());
 			exception.printStackTrace();
 		}
 		return result;
@@ -943,7 +943,7 @@ public class WebCommunication {
 			result=playlist_response.toString();
 	} catch (Exception exception) {
 		result = "0";
-		Log.e("error", exception.getMessage());
+		Log.e("error", ""+exception.getMessage());
 		exception.printStackTrace();
 	}
 	return result;
@@ -982,7 +982,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1035,7 +1035,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1068,7 +1068,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1115,7 +1115,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1162,7 +1162,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1202,7 +1202,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1242,7 +1242,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1289,7 +1289,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1359,7 +1359,7 @@ public class WebCommunication {
 						result=playlist_response.toString();
 				} catch (Exception exception) {
 					result = "0";
-					Log.e("error", exception.getMessage());
+					Log.e("error", ""+exception.getMessage());
 					exception.printStackTrace();
 				}
 				return result;
@@ -1391,7 +1391,7 @@ public class WebCommunication {
 				result=playlist_response.toString();
 		} catch (Exception exception) {
 			result = "0";
-			Log.e("error", exception.getMessage());
+			Log.e("error", ""+exception.getMessage());
 			exception.printStackTrace();
 		}
 		return result;
@@ -1429,7 +1429,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;
@@ -1463,7 +1463,7 @@ public class WebCommunication {
 					result=playlist_response.toString();
 			} catch (Exception exception) {
 				result = "0";
-				Log.e("error", exception.getMessage());
+				Log.e("error", ""+exception.getMessage());
 				exception.printStackTrace();
 			}
 			return result;

@@ -123,6 +123,7 @@ public class ChatActivity extends AppCompatActivity {
                     list.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChatActivity.this, "Server error", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -106,6 +106,7 @@ public class CollegeListActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CollegeListActivity.this, "Server error", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -83,7 +83,11 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                if(str1.equals("Other")&& str2.equals("Other"))
+                if(str1==null || str2==null)
+                {
+                    Toast.makeText(MessageActivity.this,"Please select college and ship",Toast.LENGTH_LONG).show();
+                }
+                else if(str1.equals("Other")&& str2.equals("Other"))
                 {
                     new UpdateCollegeShip(mSpinner3.getSelectedItem().toString(), collegeedit.getText().toString(),shipedit.getText().toString(),mregid).execute();
                 }

@@ -112,6 +112,7 @@ public class MsgRequestActivity extends AppCompatActivity
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(MsgRequestActivity.this,"Server error", Toast.LENGTH_LONG).show();
                 }
             }
         }

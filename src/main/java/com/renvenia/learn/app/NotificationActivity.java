@@ -134,6 +134,7 @@ public class NotificationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(NotificationActivity.this, "Server error", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -185,6 +186,7 @@ public class NotificationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(NotificationActivity.this, "Server error", Toast.LENGTH_LONG).show();
                 }
             }
         }

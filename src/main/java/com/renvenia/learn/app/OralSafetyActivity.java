@@ -379,7 +379,7 @@ public class OralSafetyActivity extends AppCompatActivity {
                 try {
                     jarray = new JSONArray(result);
 
-                    if (jarray.length()>=0) {
+                    if (jarray.length()>0) {
 
                         QueListAdapter adapter = new QueListAdapter(OralSafetyActivity.this, jarray);
 

@@ -362,6 +362,9 @@ private class getDetails extends AsyncTask<Void, Void, String> {
                         JSONObject obj = new JSONObject(jsonarry.get(0).toString());
                         question.setText(obj.getString("QuestionName"));
                         answer.setText(Html.fromHtml(obj.getString("Answers")));
+                        txtComment.setText(obj.getString("TotalComment"));
+                        txtLike.setText(obj.getString("TotalLikes"));
+                        txtDis.setText(obj.getString("TotalDislike"));
 
                         img1txt=obj.getString("Image1");
                         img2txt=obj.getString("Image2");

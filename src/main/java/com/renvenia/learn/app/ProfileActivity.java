@@ -97,6 +97,10 @@ public class ProfileActivity extends AppCompatActivity {
 		((Button) findViewById(R.id.submitbtn)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mSpinner1.getSelectedItem()==null || mSpinner2.getSelectedItem()==null) {
+					Toast.makeText(ProfileActivity.this,"Please select college and ship",Toast.LENGTH_LONG).show();
+					return;
+				}
 				String cCollege=str1.equals("Other") ? collegeedit.getText().toString() : str1;
 				String cShip=str2.equals("Other") ? shipedit.getText().toString() : str2;
 				new UpdateProfile(mEmail.getText().toString(), mPhone.getText().toString(), mMemberName.getText().toString(),

@@ -79,7 +79,7 @@ public class SigninActivity extends AppCompatActivity {
 		String email=mEmail.getText().toString();
 		String mobile=mMobile.getText().toString();
 		String password=mPassword.getText().toString();
-		if(!validateEmail(name)){
+		if(name.trim().length()==0){
 			mName.setError("Please enter vaild Name");
 			result=true;
 		}else{
@@ -185,6 +185,7 @@ public class SigninActivity extends AppCompatActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(SigninActivity.this, "Server error", Toast.LENGTH_LONG).show();
 				}
 			}
 		}

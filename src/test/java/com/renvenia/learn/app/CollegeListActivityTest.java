@@ -1,6 +1,7 @@
 package com.renvenia.learn.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,16 @@ public class CollegeListActivityTest extends AppTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1", chat.getStringExtra("regId"));
         assertEquals("2", chat.getStringExtra("reg_id"));
+    }
+
+    @Test
+    public void aRecycledRowAsksForItsOwnMember() {
+        CollegeListActivity activity = open("1", "Marine College Mumbai", "MV Ocean Star");
+        int chitra = list.indexOfChild(row("Chitra Nair"));
+        list.getAdapter().getView(chitra, row("Bala Singh"), list).findViewById(R.id.btnstat).performClick();
+        settle();
+        assertEquals("Request Pending", toast());
+        assertNull(next(activity));
     }
 
     @Test

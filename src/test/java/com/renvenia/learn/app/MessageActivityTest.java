@@ -1,11 +1,13 @@
 package com.renvenia.learn.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MessageActivityTest extends AppTest {
     @Test
@@ -31,5 +33,14 @@ public class MessageActivityTest extends AppTest {
         assertEquals("Acc Typed College", prefs().getString("CollegeName", null));
         assertEquals("MV Sea Queen", prefs().getString("ShipName", null));
         assertEquals(CollegeListActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void nextWithNoCollegeOrShipListedIsRefused() {
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        activity.findViewById(R.id.nextbtn).performClick();
+        assertEquals("Please select college and ship", toast());
+        settle();
+        assertNull(next(activity));
     }
 }

@@ -36,6 +36,10 @@ public class MsgRequestActivityTest extends AppTest {
         settle();
         assertEquals("Rejected", status(to, second));
         assertEquals("Accepted", status(to, first));
+        // a recycled row acts on the request it now shows
+        list.getAdapter().getView(0, list.getChildAt(1), list).findViewById(R.id.reject).performClick();
+        settle();
+        assertEquals("Rejected", status(to, first));
     }
 
     @Test

@@ -65,11 +65,17 @@ public class OralSafetyQueActivityTest extends AppTest {
     }
 
     @Test
-    public void walksTheCategoryToItsEnd() {
+    public void walksTheCategoryToItsEnd() throws Exception {
         loggedIn("2", "Marine College Mumbai", "MV Sea Queen", "Success");
+        new WebCommunication().getUpdateLike("2", "5", "like");
+        new WebCommunication().SaveComment("5", "2", "Acc purifier note");
         OralSafetyQueActivity a = open("4", "MEP");
         click(a, R.id.next);
         assertEquals("What is the function of a purifier?", text(a, R.id.questiontxt));
+        JSONObject shown = row("2", 1);
+        assertEquals(shown.getString("TotalLikes"), text(a, R.id.txtlike));
+        assertEquals(shown.getString("TotalDislike"), text(a, R.id.txtdis));
+        assertEquals(shown.getString("TotalComment"), text(a, R.id.txtcomm));
         click(a, R.id.prev);
         assertEquals("Why is boiler water treatment necessary?", text(a, R.id.questiontxt));
         click(a, R.id.prev);

@@ -1,6 +1,7 @@
 package com.renvenia.learn.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import service.WebCommunication;
 
@@ -56,5 +58,15 @@ public class ProfileActivityTest extends AppTest {
         JSONObject row = new JSONArray(new WebCommunication().login("acc-profile@example.com", "secret9")).getJSONObject(0);
         assertEquals("Cochin Maritime Academy", row.getString("CollegeName"));
         assertEquals("Acc Typed Ship", row.getString("ShipName"));
+    }
+
+    @Test
+    public void submitWithNoCollegeOrShipListedIsRefused() throws Exception {
+        member("acc-unlisted@example.com", "Acc Unlisted");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        activity.findViewById(R.id.submitbtn).performClick();
+        assertEquals("Please select college and ship", toast());
+        settle();
+        assertFalse(activity.isFinishing());
     }
 }

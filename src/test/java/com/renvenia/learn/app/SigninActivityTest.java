@@ -43,6 +43,16 @@ public class SigninActivityTest extends AppTest {
     }
 
     @Test
+    public void validatesTheNameItselfNotTheEmail() {
+        SigninActivity activity = fill("", "9876500002", "acc-noname@example.com", "secret4");
+        assertEquals("Please enter vaild Name", ((EditText) activity.findViewById(R.id.nametxt)).getError().toString());
+        assertNull(next(activity));
+        activity = fill("Acc Named", "9876500002", "not-an-email", "secret4");
+        assertNull(((EditText) activity.findViewById(R.id.nametxt)).getError());
+        assertEquals("Please enter vaild Email", ((EditText) activity.findViewById(R.id.emailtxt)).getError().toString());
+    }
+
+    @Test
     public void refusesToRegisterOffline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);

@@ -66,7 +66,7 @@ public class CollegeListAdapter extends BaseAdapter {
                 public void onClick(View view) {
 
                     try {
-                        reg_id = jsonArray.getJSONObject(position).getString("RegistrationId");
+                        reg_id = jsonArray.getJSONObject((Integer) view.getTag()).getString("RegistrationId");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -78,6 +78,7 @@ public class CollegeListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.Btn.setTag(position);
         try {
             holder.txtlblindex.setText(jsonArray.getJSONObject(position).getString("CollegeName"));
             holder.tvQuestion.setText(jsonArray.getJSONObject(position).getString("Membername"));

@@ -63,7 +63,7 @@ public class MsgRequestAdapter extends BaseAdapter {
             holder.Btnacc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new UpdateRequestStatus(mregid, jsonArray.optJSONObject(position).optString("RequestFromId"), "Accepted").execute();
+                    new UpdateRequestStatus(mregid, jsonArray.optJSONObject((Integer) view.getTag()).optString("RequestFromId"), "Accepted").execute();
                     Intent i = new Intent(context, MsgRequestActivity.class);
                     context.startActivity(i);
 
@@ -74,7 +74,7 @@ public class MsgRequestAdapter extends BaseAdapter {
             holder.Btnrej.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new UpdateRequestStatus(mregid, jsonArray.optJSONObject(position).optString("RequestFromId"), "Rejected").execute();
+                    new UpdateRequestStatus(mregid, jsonArray.optJSONObject((Integer) view.getTag()).optString("RequestFromId"), "Rejected").execute();
                 }
             });
 
@@ -82,6 +82,8 @@ public class MsgRequestAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.Btnacc.setTag(position);
+        holder.Btnrej.setTag(position);
         try {
             holder.txtluer.setText(jsonArray.getJSONObject(position).getString("MemberFrom"));
             holder.tvemail.setText(jsonArray.getJSONObject(position).getString("FromEmail"));
