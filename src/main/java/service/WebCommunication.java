@@ -83,9 +83,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -147,9 +147,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -225,9 +225,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -253,9 +253,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -280,9 +280,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -307,9 +307,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -359,9 +359,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -410,9 +410,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -443,9 +443,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -487,9 +487,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -526,9 +526,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -570,9 +570,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -604,9 +604,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -649,9 +649,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -688,9 +688,9 @@ public class WebCommunication {
 		HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object playlist_response = (Object) envelope.getResponse();
-			if(playlist_response!=null)
-				result=playlist_response.toString();
+			Object response = envelope.getResponse();
+			if(response!=null)
+				result=response.toString();
 		} catch (Exception exception) {
 			result = "0";
 			Log.e("error", ""+exception.getMessage());
@@ -721,9 +721,9 @@ public class WebCommunication {
 		HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object playlist_response = (Object) envelope.getResponse();
-			if(playlist_response!=null)
-				result=playlist_response.toString();
+			Object response = envelope.getResponse();
+			if(response!=null)
+				result=response.toString();
 		} catch (Exception exception) {
 			result = "0";
 			Log.e("error", ""+exception.getMessage());
@@ -753,9 +753,9 @@ public class WebCommunication {
 		HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object playlist_response = (Object) envelope.getResponse();
-			if(playlist_response!=null)
-				result=playlist_response.toString();
+			Object response = envelope.getResponse();
+			if(response!=null)
+				result=response.toString();
 		} catch (Exception exception) {
 			result = "0";
 			Log.e("error", ""+exception.getMessage());
@@ -785,9 +785,9 @@ public class WebCommunication {
 		HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object playlist_response = (Object) envelope.getResponse();
-			if(playlist_response!=null)
-				result=playlist_response.toString();
+			Object response = envelope.getResponse();
+			if(response!=null)
+				result=response.toString();
 		} catch (Exception exception) {
 			result = "0";
 			Log.e("error", ""+exception.getMessage());
@@ -813,9 +813,9 @@ public class WebCommunication {
 		HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object playlist_response = (Object) envelope.getResponse();
-			if(playlist_response!=null)
-				result=playlist_response.toString();
+			Object response = envelope.getResponse();
+			if(response!=null)
+				result=response.toString();
 		} catch (Exception exception) {
 			result = "0";
 			Log.e("error", ""+exception.getMessage());
@@ -845,9 +845,9 @@ public class WebCommunication {
 		HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object playlist_response = (Object) envelope.getResponse();
-			if(playlist_response!=null)
-				result=playlist_response.toString();
+			Object response = envelope.getResponse();
+			if(response!=null)
+				result=response.toString();
 		} catch (Exception exception) {
 			result = "0";
 			Log.e("error", ""+exception.getMessage());
@@ -879,9 +879,9 @@ public class WebCommunication {
 	HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 	try {
 		httpTransport.call(SOAP_ACTION, envelope);
-		Object playlist_response = (Object) envelope.getResponse();
-		if(playlist_response!=null)
-			result=playlist_response.toString();
+		Object response = envelope.getResponse();
+		if(response!=null)
+			result=response.toString();
 	} catch (Exception exception) {
 		result = "0";
 		Log.e("error", ""+exception.getMessage());
@@ -907,9 +907,9 @@ public class WebCommunication {
 		HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object playlist_response = (Object) envelope.getResponse();
-			if(playlist_response!=null)
-				result=playlist_response.toString();
+			Object response = envelope.getResponse();
+			if(response!=null)
+				result=response.toString();
 		} catch (Exception exception) {
 			result = "0";
 			Log.e("error", ""+exception.getMessage());
@@ -938,9 +938,9 @@ public class WebCommunication {
 	HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 	try {
 		httpTransport.call(SOAP_ACTION, envelope);
-		Object playlist_response = (Object) envelope.getResponse();
-		if(playlist_response!=null)
-			result=playlist_response.toString();
+		Object response = envelope.getResponse();
+		if(response!=null)
+			result=response.toString();
 	} catch (Exception exception) {
 		result = "0";
 		Log.e("error", ""+exception.getMessage());
@@ -977,9 +977,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1030,9 +1030,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1063,9 +1063,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1110,9 +1110,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1157,9 +1157,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1197,9 +1197,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1237,9 +1237,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1284,9 +1284,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1354,9 +1354,9 @@ public class WebCommunication {
 				HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 				try {
 					httpTransport.call(SOAP_ACTION, envelope);
-					Object playlist_response = (Object) envelope.getResponse();
-					if(playlist_response!=null)
-						result=playlist_response.toString();
+					Object response = envelope.getResponse();
+					if(response!=null)
+						result=response.toString();
 				} catch (Exception exception) {
 					result = "0";
 					Log.e("error", ""+exception.getMessage());
@@ -1386,9 +1386,9 @@ public class WebCommunication {
 		HttpTransportSE httpTransport = new HttpTransportSE(_URL_LIST, TIMEOUT);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object playlist_response = (Object) envelope.getResponse();
-			if(playlist_response!=null)
-				result=playlist_response.toString();
+			Object response = envelope.getResponse();
+			if(response!=null)
+				result=response.toString();
 		} catch (Exception exception) {
 			result = "0";
 			Log.e("error", ""+exception.getMessage());
@@ -1424,9 +1424,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
@@ -1458,9 +1458,9 @@ public class WebCommunication {
 			HttpTransportSE httpTransport = new HttpTransportSE(_URL, TIMEOUT);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object playlist_response = (Object) envelope.getResponse();
-				if(playlist_response!=null)
-					result=playlist_response.toString();
+				Object response = envelope.getResponse();
+				if(response!=null)
+					result=response.toString();
 			} catch (Exception exception) {
 				result = "0";
 				Log.e("error", ""+exception.getMessage());
