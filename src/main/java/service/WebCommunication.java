@@ -52,8 +52,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/SaveCustomerRegistration";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					REGISETRE_USER);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo cEmailId = new PropertyInfo();
 			cEmailId.setName("cEmail");
 			cEmailId.setValue(cEmail);
@@ -100,8 +98,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/SaveAnswerSuggestion";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					SAVE_SUGGESTION);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo regIdId = new PropertyInfo();
 			regIdId.setName("regId");
 			regIdId.setValue(regId);
@@ -164,8 +160,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/SaveQuestionFromApp";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					SAVE_QUESTION);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo regIdId = new PropertyInfo();
 			regIdId.setName("regId");
 			regIdId.setValue(regId);
@@ -242,8 +236,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/GetBannerAdsForApp";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					"GetBannerAdsForApp");
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
 
@@ -269,8 +261,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/ListCollege";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					"ListCollege");
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
 
@@ -296,8 +286,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/ListShip";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					"ListShip");
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
 
@@ -324,8 +312,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/UpdateCollgeAndShip";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					"UpdateCollgeAndShip");
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo cCollegeId = new PropertyInfo();
 			cCollegeId.setName("cCollege");
 			cCollegeId.setValue(cCollege);
@@ -376,8 +362,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/SaveSubscription";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					"SaveSubscription");
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo RegistrationIdId = new PropertyInfo();
 			RegistrationIdId.setName("RegistrationId");
 			RegistrationIdId.setValue(RegistrationId);
@@ -426,8 +410,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/GetQuestionDetails";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					"GetQuestionDetails");
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo questionId_id = new PropertyInfo();
 			questionId_id.setName("questionId");
 			questionId_id.setValue(questionId);
@@ -458,8 +440,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/GetNextOrPreviousQuestionDetails";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					GET_NEXT_PREV);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo questionId_id = new PropertyInfo();
 			questionId_id.setName("questionId");
 			questionId_id.setValue(questionId);
@@ -503,8 +483,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/SaveQuestionCount";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					COMMENT);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo regId_id = new PropertyInfo();
 			regId_id.setName("regId");
 			regId_id.setValue(regId);
@@ -542,8 +520,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/SaveComment";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					SaveComment);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo regId_id = new PropertyInfo();
 			regId_id.setName("regId");
 			regId_id.setValue(regId);
@@ -586,8 +562,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/LoginCount";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					LoginCount);
-				@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			
 			PropertyInfo regId_id = new PropertyInfo();
 			regId_id.setName("regId");
@@ -620,8 +594,6 @@ public class WebCommunication {
 		 String	SOAP_ACTION = "http://tempuri.org/UpdateLikeDislike";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					UPDATE_LIKE);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo regId_id = new PropertyInfo();
 			regId_id.setName("regId");
 			regId_id.setValue(regId);
@@ -665,8 +637,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/ListQuestion";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				LISTQUESTION);
-		@SuppressWarnings("unused")
-		PropertyInfo id = new PropertyInfo();
 		PropertyInfo qTypeId_id = new PropertyInfo();
 		qTypeId_id.setName("qTypeId");
 		qTypeId_id.setValue(qTypeId);
@@ -704,8 +674,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/GetWrittenQuestion";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				"GetWrittenQuestion");
-		@SuppressWarnings("unused")
-		PropertyInfo id = new PropertyInfo();
 		PropertyInfo catId_id = new PropertyInfo();
 		catId_id.setName("catId");
 		catId_id.setValue(catId);
@@ -737,8 +705,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/ListCommentByQId";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				"ListCommentByQId");
-		@SuppressWarnings("unused")
-		PropertyInfo id = new PropertyInfo();
 		PropertyInfo qTypeId_id = new PropertyInfo();
 		qTypeId_id.setName("qId");
 		qTypeId_id.setValue(qTypeId);
@@ -769,8 +735,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/ListNotification";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				LISTNOTIFICATION);
-		@SuppressWarnings("unused")
-		PropertyInfo id = new PropertyInfo();
 		PropertyInfo qTypeId_id = new PropertyInfo();
 		qTypeId_id.setName("qId");
 		qTypeId_id.setValue(regId);
@@ -801,8 +765,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/ListDownloads";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				LISTDOWNLOAD);
-		@SuppressWarnings("unused")
-		PropertyInfo id = new PropertyInfo();
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -829,8 +791,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/SearchQuestion";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				SEARCHQUESTION);
-		@SuppressWarnings("unused")
-		PropertyInfo id = new PropertyInfo();
 		PropertyInfo cust_id = new PropertyInfo();
 		cust_id.setName("condition");
 		cust_id.setValue(condition);
@@ -863,8 +823,6 @@ public class WebCommunication {
 	String	SOAP_ACTION = "http://tempuri.org/GetViewedAndTotQuestion";
 	SoapObject request_search = new SoapObject(NAMESPACE,
 			"GetViewedAndTotQuestion");
-	@SuppressWarnings("unused")
-	PropertyInfo id = new PropertyInfo();
 	PropertyInfo cust_id = new PropertyInfo();
 	cust_id.setName("regId");
 	cust_id.setValue(regId);
@@ -895,8 +853,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/GetAdsDisplayNo";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				"GetAdsDisplayNo");
-		@SuppressWarnings("unused")
-		PropertyInfo id = new PropertyInfo();
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -922,8 +878,6 @@ public class WebCommunication {
 	String	SOAP_ACTION = "http://tempuri.org/GetViewedWrittenAndOralTotQuestion";
 	SoapObject request_search = new SoapObject(NAMESPACE,
 			"GetViewedWrittenAndOralTotQuestion");
-	@SuppressWarnings("unused")
-	PropertyInfo id = new PropertyInfo();
 	PropertyInfo cust_id = new PropertyInfo();
 	cust_id.setName("regId");
 	cust_id.setValue(regId);
@@ -953,8 +907,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/ListMemberrequestByStatus";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"ListMemberrequestByStatus");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo cust_id = new PropertyInfo();
 				cust_id.setName("fromId");
 				cust_id.setValue(fromId);
@@ -995,8 +947,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/ListOfusersCollegeWiseShipWiseCategoryWise";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"ListOfusersCollegeWiseShipWiseCategoryWise");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo cCollegeId = new PropertyInfo();
 				cCollegeId.setName("cCollege");
 				cCollegeId.setValue(cCollege);
@@ -1046,8 +996,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/RequestList";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"RequestList");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo reqId_id = new PropertyInfo();
 				reqId_id.setName("reqId");
 				reqId_id.setValue(reqId);
@@ -1079,8 +1027,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/SendMessageRequest";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"SendMessageRequest");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo fromId_id = new PropertyInfo();
 				fromId_id.setName("fromId");
 				fromId_id.setValue(fromId);
@@ -1127,8 +1073,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/SaveMessage";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"SaveMessage");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo fromId_id = new PropertyInfo();
 				fromId_id.setName("fromId");
 				fromId_id.setValue(fromId);
@@ -1174,8 +1118,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/ListMessage";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"ListMessage");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo fromId_id = new PropertyInfo();
 				fromId_id.setName("fromId");
 				fromId_id.setValue(fromId);
@@ -1214,8 +1156,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/UpdateDeviceId";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"UpdateDeviceId");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo reqId_id = new PropertyInfo();
 				reqId_id.setName("regId");
 				reqId_id.setValue(regId);
@@ -1254,8 +1194,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/UpdateRequestStatus";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"UpdateRequestStatus");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo fromId_id = new PropertyInfo();
 				fromId_id.setName("fromId");
 				fromId_id.setValue(fromId);
@@ -1301,8 +1239,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/UpdateProfile";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"UpdateProfile");
-				@SuppressWarnings("unused")
-				PropertyInfo id = new PropertyInfo();
 				PropertyInfo cEmailId = new PropertyInfo();
 				cEmailId.setName("cEmail");
 				cEmailId.setValue(cEmail);
@@ -1370,8 +1306,6 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/ListQuestionCategory";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				SUBSCRIPBE);
-		@SuppressWarnings("unused")
-		PropertyInfo id = new PropertyInfo();
 		PropertyInfo qTypeId_id = new PropertyInfo();
 		qTypeId_id.setName("qTypeId");
 		qTypeId_id.setValue(qTypeId);
@@ -1401,8 +1335,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/GetCustomerLogin";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					LOGIN_USER);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo userId_id = new PropertyInfo();
 			userId_id.setName("userId");
 			userId_id.setValue(userId);
@@ -1440,8 +1372,6 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/ForgotPassword";
 			SoapObject request_search = new SoapObject(NAMESPACE,
 					FORGOT);
-			@SuppressWarnings("unused")
-			PropertyInfo id = new PropertyInfo();
 			PropertyInfo emailId_id = new PropertyInfo();
 			emailId_id.setName("emailId");
 			emailId_id.setValue(emailId);
