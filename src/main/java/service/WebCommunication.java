@@ -40,7 +40,7 @@ public class WebCommunication {
 	private static final String LISTQUESTION = "ListQuestion";
 	private static final String SEARCHQUESTION = "SearchQuestion";
 	private static final String GET_NEXT_PREV = "GetNextOrPreviousQuestionDetails";
-	private static final String COMMENT ="SaveQuestionCount";
+	private static final String SAVE_QUESTION_COUNT ="SaveQuestionCount";
 	private static final String SaveComment ="SaveComment";
 	private static final String LoginCount ="LoginCount";
 	private static final String SAVE_SUGGESTION = "SaveAnswerSuggestion";
@@ -482,7 +482,7 @@ public class WebCommunication {
 		String result="0";
 		String	SOAP_ACTION = "http://tempuri.org/SaveQuestionCount";
 			SoapObject request_search = new SoapObject(NAMESPACE,
-					COMMENT);
+					SAVE_QUESTION_COUNT);
 			PropertyInfo regId_id = new PropertyInfo();
 			regId_id.setName("regId");
 			regId_id.setValue(regId);
@@ -700,16 +700,16 @@ public class WebCommunication {
 		return result;
 		}
 
-	public String ListCommentByQId(String qTypeId) {
+	public String ListCommentByQId(String qId) {
 		String result="0";
 		String	SOAP_ACTION = "http://tempuri.org/ListCommentByQId";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				"ListCommentByQId");
-		PropertyInfo qTypeId_id = new PropertyInfo();
-		qTypeId_id.setName("qId");
-		qTypeId_id.setValue(qTypeId);
-		qTypeId_id.setType(String.class);
-		request_search.addProperty(qTypeId_id);
+		PropertyInfo qId_id = new PropertyInfo();
+		qId_id.setName("qId");
+		qId_id.setValue(qId);
+		qId_id.setType(String.class);
+		request_search.addProperty(qId_id);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 
@@ -735,11 +735,11 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/ListNotification";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				LISTNOTIFICATION);
-		PropertyInfo qTypeId_id = new PropertyInfo();
-		qTypeId_id.setName("qId");
-		qTypeId_id.setValue(regId);
-		qTypeId_id.setType(String.class);
-		request_search.addProperty(qTypeId_id);
+		PropertyInfo regId_id = new PropertyInfo();
+		regId_id.setName("qId");
+		regId_id.setValue(regId);
+		regId_id.setType(String.class);
+		request_search.addProperty(regId_id);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 
@@ -791,11 +791,11 @@ public class WebCommunication {
 		String	SOAP_ACTION = "http://tempuri.org/SearchQuestion";
 		SoapObject request_search = new SoapObject(NAMESPACE,
 				SEARCHQUESTION);
-		PropertyInfo cust_id = new PropertyInfo();
-		cust_id.setName("condition");
-		cust_id.setValue(condition);
-		cust_id.setType(String.class);
-		request_search.addProperty(cust_id);
+		PropertyInfo condition_id = new PropertyInfo();
+		condition_id.setName("condition");
+		condition_id.setValue(condition);
+		condition_id.setType(String.class);
+		request_search.addProperty(condition_id);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 
@@ -823,11 +823,11 @@ public class WebCommunication {
 	String	SOAP_ACTION = "http://tempuri.org/GetViewedAndTotQuestion";
 	SoapObject request_search = new SoapObject(NAMESPACE,
 			"GetViewedAndTotQuestion");
-	PropertyInfo cust_id = new PropertyInfo();
-	cust_id.setName("regId");
-	cust_id.setValue(regId);
-	cust_id.setType(String.class);
-	request_search.addProperty(cust_id);
+	PropertyInfo regId_id = new PropertyInfo();
+	regId_id.setName("regId");
+	regId_id.setValue(regId);
+	regId_id.setType(String.class);
+	request_search.addProperty(regId_id);
 	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 			SoapEnvelope.VER11);
 
@@ -878,11 +878,11 @@ public class WebCommunication {
 	String	SOAP_ACTION = "http://tempuri.org/GetViewedWrittenAndOralTotQuestion";
 	SoapObject request_search = new SoapObject(NAMESPACE,
 			"GetViewedWrittenAndOralTotQuestion");
-	PropertyInfo cust_id = new PropertyInfo();
-	cust_id.setName("regId");
-	cust_id.setValue(regId);
-	cust_id.setType(String.class);
-	request_search.addProperty(cust_id);
+	PropertyInfo regId_id = new PropertyInfo();
+	regId_id.setName("regId");
+	regId_id.setValue(regId);
+	regId_id.setType(String.class);
+	request_search.addProperty(regId_id);
 	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 			SoapEnvelope.VER11);
 
@@ -907,17 +907,17 @@ public class WebCommunication {
 			String	SOAP_ACTION = "http://tempuri.org/ListMemberrequestByStatus";
 				SoapObject request_search = new SoapObject(NAMESPACE,
 						"ListMemberrequestByStatus");
-				PropertyInfo cust_id = new PropertyInfo();
-				cust_id.setName("fromId");
-				cust_id.setValue(fromId);
-				cust_id.setType(String.class);
-				request_search.addProperty(cust_id);
+				PropertyInfo fromId_id = new PropertyInfo();
+				fromId_id.setName("fromId");
+				fromId_id.setValue(fromId);
+				fromId_id.setType(String.class);
+				request_search.addProperty(fromId_id);
 
-				PropertyInfo cust_id1 = new PropertyInfo();
-				cust_id1.setName("toId");
-				cust_id1.setValue(toId);
-				cust_id1.setType(String.class);
-				request_search.addProperty(cust_id1);
+				PropertyInfo toId_id = new PropertyInfo();
+				toId_id.setName("toId");
+				toId_id.setValue(toId);
+				toId_id.setType(String.class);
+				request_search.addProperty(toId_id);
 
 				
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
