@@ -6,9 +6,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -1402,19 +1399,6 @@ public class WebCommunication {
 	
 	public static boolean isOnline() {
 		boolean val = false;
-		try {
-			 HttpURLConnection urlc = (HttpURLConnection) new URL(_URL)
-					.openConnection();
-			urlc.setDoInput(true);
-			urlc.setDoOutput(true);
-			
-			
-		} catch (MalformedURLException e1) {	
-			Log.d("eror", ""+e1);			
-		} catch (IOException e2) {	
-			Log.d("eror", ""+e2);			
-		}
-		
 		// Online means the service answered a GET with a non-empty body
 		try {
 			int timeoutConnection = 5000;
@@ -1427,8 +1411,8 @@ public class WebCommunication {
 			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
-			String responere = convertStreamToString(is);
-			if(responere.length()>0)
+			String body = convertStreamToString(is);
+			if(body.length()>0)
 				val=true;
 			else
 				val=false;			
