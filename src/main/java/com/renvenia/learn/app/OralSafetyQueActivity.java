@@ -75,7 +75,6 @@ protected void onCreate(Bundle savedInstanceState) {
         answer.setText(Html.fromHtml(obj.getString("Answers")));
         mqytid = obj.getString("QuestionId");
         mCatId=obj.getString("QuestionCategoryId");
-        obj.getString("TotalLikes");
 
         txtComment.setText(obj.getString("TotalComment"));
         txtLike.setText(obj.getString("TotalLikes"));
@@ -252,8 +251,7 @@ private class getDetails extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         isOnline = WebCommunication.isOnline();
         if (isOnline) {
-            WebCommunication comm = new WebCommunication();
-            msg = comm.getlistdetail(qId);
+            msg = new WebCommunication().getlistdetail(qId);
         }
         return msg;
     }
@@ -279,7 +277,7 @@ private class getDetails extends AsyncTask<Void, Void, String> {
             if (result != null) {
                 JSONArray jsonarry = new JSONArray(result);
                 if (!result.equals("[]")) {
-                    JSONObject obj = new JSONObject(jsonarry.get(0).toString());
+                    JSONObject obj = jsonarry.getJSONObject(0);
 
                     img1txt=obj.getString("Image1");
                     img2txt=obj.getString("Image2");
@@ -332,8 +330,7 @@ private class getDetails extends AsyncTask<Void, Void, String> {
         protected String doInBackground(Void... voids) {
             isOnline = WebCommunication.isOnline();
             if (isOnline) {
-                WebCommunication comm = new WebCommunication();
-                msg = comm.getGetNextPrev(qId,flag,cat);
+                msg = new WebCommunication().getGetNextPrev(qId,flag,cat);
             }
             return msg;
         }
@@ -359,7 +356,7 @@ private class getDetails extends AsyncTask<Void, Void, String> {
                 if (result != null) {
                     JSONArray jsonarry = new JSONArray(result);
                     if (!result.equals("[]")) {
-                        JSONObject obj = new JSONObject(jsonarry.get(0).toString());
+                        JSONObject obj = jsonarry.getJSONObject(0);
                         question.setText(obj.getString("QuestionName"));
                         answer.setText(Html.fromHtml(obj.getString("Answers")));
                         txtComment.setText(obj.getString("TotalComment"));
@@ -416,8 +413,7 @@ private class updatelikes extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         isOnline = WebCommunication.isOnline();
         if (isOnline) {
-            WebCommunication comm = new WebCommunication();
-            msg = comm.getUpdateLike(regid, qTypeId, likes);
+            msg = new WebCommunication().getUpdateLike(regid, qTypeId, likes);
         }
         return msg;
     }
@@ -462,8 +458,7 @@ private class SaveCount extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         isOnline = WebCommunication.isOnline();
         if (isOnline) {
-            WebCommunication comm = new WebCommunication();
-            msg = comm.SaveQuestionCount(qTypeId, regid);
+            msg = new WebCommunication().SaveQuestionCount(qTypeId, regid);
         }
         return msg;
     }
