@@ -30,7 +30,7 @@ public class Comment_Activity extends AppCompatActivity {
     ListView commentlist;
     EditText mComment;
     Button mSubmit;
-    String mqytid, mregid;
+    String mQuestionId, mregid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class Comment_Activity extends AppCompatActivity {
         mSubmit.setTypeface(font);
 
         question.setText(getIntent().getStringExtra("question"));
-        mqytid = getIntent().getStringExtra("questionId");
+        mQuestionId = getIntent().getStringExtra("questionId");
         SharedPreferences pref = getSharedPreferences("MY_PREFS", MODE_PRIVATE);
         mregid = pref.getString("regId", "regId");
 
@@ -64,7 +64,7 @@ public class Comment_Activity extends AppCompatActivity {
                 if (comment.length() == 0) {
                     mComment.setError("Please enter comment");
                 } else if (AppStatus.getInstance(getApplicationContext()).isOnline()) {
-                    new SaveComment(mqytid, mregid, comment).execute();
+                    new SaveComment(mQuestionId, mregid, comment).execute();
                 } else {
                     Toast.makeText(Comment_Activity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
                 }
@@ -72,7 +72,7 @@ public class Comment_Activity extends AppCompatActivity {
         });
 
         if (AppStatus.getInstance(getApplicationContext()).isOnline()) {
-            new ListComment(mqytid).execute();
+            new ListComment(mQuestionId).execute();
         } else {
             Toast.makeText(Comment_Activity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }

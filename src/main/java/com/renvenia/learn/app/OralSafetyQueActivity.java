@@ -29,7 +29,7 @@ import service.WebCommunication;
 public class OralSafetyQueActivity extends AppCompatActivity {
 TextView question, answer, txtComment, txtLike, txtDis;
     ImageView mlikes, mdislikes, mNext, mPrev, mComment, img1, img2, img3;
-    String type, mqytid, mregid, mstatus, img1txt, img2txt, img3txt, mCatId;
+    String type, mQuestionId, mregid, mstatus, img1txt, img2txt, img3txt, mCatId;
     String imgUrl = "http://admin.example/images/Question/crop/";
     String imgUrl_full = "http://admin.example/images/Question/";
 @Override
@@ -73,7 +73,7 @@ protected void onCreate(Bundle savedInstanceState) {
         JSONObject obj = new JSONObject(qdetails);
         question.setText(obj.getString("QuestionName"));
         answer.setText(Html.fromHtml(obj.getString("Answers")));
-        mqytid = obj.getString("QuestionId");
+        mQuestionId = obj.getString("QuestionId");
         mCatId=obj.getString("QuestionCategoryId");
 
         txtComment.setText(obj.getString("TotalComment"));
@@ -88,7 +88,7 @@ protected void onCreate(Bundle savedInstanceState) {
         public void onClick(View v) {
             Intent intent = new Intent(OralSafetyQueActivity.this, Comment_Activity.class);
             intent.putExtra("question", question.getText().toString());
-            intent.putExtra("questionId", mqytid);
+            intent.putExtra("questionId", mQuestionId);
             startActivity(intent);
 
         }
@@ -98,7 +98,7 @@ protected void onCreate(Bundle savedInstanceState) {
         public void onClick(View v) {
             mstatus = "like";
             if (AppStatus.getInstance(getApplicationContext()).isOnline()) {
-                new updatelikes(mregid, mqytid, "like").execute();
+                new updatelikes(mregid, mQuestionId, "like").execute();
             } else {
                 Toast.makeText(OralSafetyQueActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
             }
@@ -109,7 +109,7 @@ protected void onCreate(Bundle savedInstanceState) {
         public void onClick(View v) {
             mstatus = "dislike";
             if (AppStatus.getInstance(getApplicationContext()).isOnline()) {
-                new updatelikes(mregid, mqytid, "dislike").execute();
+                new updatelikes(mregid, mQuestionId, "dislike").execute();
             } else {
                 Toast.makeText(OralSafetyQueActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
             }
@@ -149,7 +149,7 @@ protected void onCreate(Bundle savedInstanceState) {
         @Override
         public void onClick(View v) {
             if (AppStatus.getInstance(getApplicationContext()).isOnline()) {
-                new getNext_Prev(mqytid, "next",mCatId).execute();
+                new getNext_Prev(mQuestionId, "next",mCatId).execute();
             } else {
                 Toast.makeText(OralSafetyQueActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
             }
@@ -159,14 +159,14 @@ protected void onCreate(Bundle savedInstanceState) {
         @Override
         public void onClick(View v) {
             if (AppStatus.getInstance(getApplicationContext()).isOnline()) {
-                new getNext_Prev(mqytid, "previous",mCatId).execute();
+                new getNext_Prev(mQuestionId, "previous",mCatId).execute();
             } else {
                 Toast.makeText(OralSafetyQueActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
             }
         }
     });
-    new getDetails(mqytid).execute();
-    new SaveCount(mqytid, mregid).execute();
+    new getDetails(mQuestionId).execute();
+    new SaveCount(mQuestionId, mregid).execute();
 }
 
 // Decodes a JSON array of byte values into a bitmap for img1
@@ -243,8 +243,8 @@ private class getDetails extends AsyncTask<Void, Void, String> {
     String msg, qId = "";
     private ProgressDialog progressdialog;
 
-    getDetails(String qTypeId) {
-        this.qId = qTypeId;
+    getDetails(String qId) {
+        this.qId = qId;
     }
 
     @Override
@@ -320,8 +320,8 @@ private class getDetails extends AsyncTask<Void, Void, String> {
         String msg, qId = "",flag="",cat="";
         private ProgressDialog progressdialog;
 
-        getNext_Prev(String qTypeId,String flag,String cat) {
-            this.qId = qTypeId;
+        getNext_Prev(String qId,String flag,String cat) {
+            this.qId = qId;
             this.flag=flag;
             this.cat=cat;
         }
@@ -385,7 +385,7 @@ private class getDetails extends AsyncTask<Void, Void, String> {
                         else {
                             Convert2(img3txt);
                         }
-                        mqytid=obj.getString("QuestionId");
+                        mQuestionId=obj.getString("QuestionId");
                     } else {
                         Toast.makeText(OralSafetyQueActivity.this, "No Data!", Toast.LENGTH_SHORT).show();
                     }
@@ -400,12 +400,12 @@ private class getDetails extends AsyncTask<Void, Void, String> {
 private class updatelikes extends AsyncTask<Void, Void, String> {
 
     boolean isOnline = false;
-    String msg, regid = "", qTypeId = "", likes = "";
+    String msg, regid = "", qId = "", likes = "";
     private ProgressDialog progressdialog;
 
-    updatelikes(String reg, String qTypeId, String likes) {
+    updatelikes(String reg, String qId, String likes) {
         this.regid = reg;
-        this.qTypeId = qTypeId;
+        this.qId = qId;
         this.likes = likes;
     }
 
@@ -413,7 +413,7 @@ private class updatelikes extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         isOnline = WebCommunication.isOnline();
         if (isOnline) {
-            msg = new WebCommunication().getUpdateLike(regid, qTypeId, likes);
+            msg = new WebCommunication().getUpdateLike(regid, qId, likes);
         }
         return msg;
     }
@@ -446,19 +446,19 @@ private class updatelikes extends AsyncTask<Void, Void, String> {
 private class SaveCount extends AsyncTask<Void, Void, String> {
 
     boolean isOnline = false;
-    String msg, regid = "", qTypeId = "";
+    String msg, regid = "", qId = "";
     private ProgressDialog progressdialog;
 
-    SaveCount(String qTypeId, String reg) {
+    SaveCount(String qId, String reg) {
         this.regid = reg;
-        this.qTypeId = qTypeId;
+        this.qId = qId;
     }
 
     @Override
     protected String doInBackground(Void... voids) {
         isOnline = WebCommunication.isOnline();
         if (isOnline) {
-            msg = new WebCommunication().SaveQuestionCount(qTypeId, regid);
+            msg = new WebCommunication().SaveQuestionCount(qId, regid);
         }
         return msg;
     }
