@@ -61,7 +61,7 @@ public class ProfileActivity extends AppCompatActivity {
 		mPhone=(EditText) findViewById(R.id.numbertxt);
 		mMemberName=(EditText) findViewById(R.id.nametxt);
 		category=new String[]{"Safety","Mep","Motor","Met"};
-		SharedPreferences pref = getSharedPreferences("MY_PREFS", 0);
+		SharedPreferences pref = getSharedPreferences("MY_PREFS", MODE_PRIVATE);
 		mregid=pref.getString("regId", "regId");
 		email=pref.getString("email", "email");
 		mobile=pref.getString("mobile", "mobile");
@@ -290,7 +290,7 @@ public class ProfileActivity extends AppCompatActivity {
 			}
 			if(result!=null)
 			{
-				SharedPreferences prefs = getSharedPreferences("MY_PREFS", 0);
+				SharedPreferences prefs = getSharedPreferences("MY_PREFS", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				if(!str1.equals("Other")&&!str2.equals("Other"))
 				{
