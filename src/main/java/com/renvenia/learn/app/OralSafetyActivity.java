@@ -510,9 +510,9 @@ public class OralSafetyActivity extends AppCompatActivity {
         private ProgressDialog progressdialog;
         boolean isOnline = false;
         String reg="";
-        Viewed (String regig)
+        Viewed (String regId)
         {
-            this.reg=regig;
+            this.reg=regId;
         }
         @Override
         protected String doInBackground(Void... params) {

@@ -336,9 +336,9 @@ public class ProfileActivity extends AppCompatActivity {
 		private ProgressDialog progressdialog;
 		boolean isOnline=false;
 		String reg="";
-		Viewed(String regig)
+		Viewed(String regId)
 		{
-			this.reg=regig;
+			this.reg=regId;
 
 		}
 		@Override
