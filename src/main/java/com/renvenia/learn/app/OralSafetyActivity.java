@@ -100,7 +100,6 @@ public class OralSafetyActivity extends AppCompatActivity {
 
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
-        AdRequest adRequest = new AdRequest.Builder().build();
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
 
         mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000",//ad unit id
