@@ -33,7 +33,7 @@ public class MessageActivity extends AppCompatActivity {
     Spinner mSpinner1,mSpinner2,mSpinner3;
     private String[] category;
     String mregid,email,mobile,member,college,ship,catName;
-    String str1,str2;
+    String selectedCollege,selectedShip;
     JSONArray jsonarry;
     ArrayList<String> colegelist=new ArrayList<String>();
     ArrayList<String> shiplist=new ArrayList<String>();
@@ -83,19 +83,19 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                if(str1==null || str2==null)
+                if(selectedCollege==null || selectedShip==null)
                 {
                     Toast.makeText(MessageActivity.this,"Please select college and ship",Toast.LENGTH_LONG).show();
                 }
-                else if(str1.equals("Other")&& str2.equals("Other"))
+                else if(selectedCollege.equals("Other")&& selectedShip.equals("Other"))
                 {
                     new UpdateCollegeShip(mSpinner3.getSelectedItem().toString(), collegeedit.getText().toString(),shipedit.getText().toString(),mregid).execute();
                 }
-                else if(str1.equals("Other"))
+                else if(selectedCollege.equals("Other"))
                 {
                     new UpdateCollegeShip(mSpinner3.getSelectedItem().toString(), collegeedit.getText().toString(),mSpinner2.getSelectedItem().toString(),mregid).execute();
                 }
-                else if(str2.equals("Other"))
+                else if(selectedShip.equals("Other"))
                 {
                     new UpdateCollegeShip(mSpinner3.getSelectedItem().toString(),mSpinner1.getSelectedItem().toString(),shipedit.getText().toString(),mregid).execute();
                 }
@@ -111,8 +111,8 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                str1=mSpinner1.getSelectedItem().toString();
-                if(str1.equals("Other"))
+                selectedCollege=mSpinner1.getSelectedItem().toString();
+                if(selectedCollege.equals("Other"))
                 {
                     collegeedit.setVisibility(View.VISIBLE);
                 }
@@ -134,9 +134,9 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                str2=mSpinner2.getSelectedItem().toString();
-                Toast.makeText(MessageActivity.this,str2,Toast.LENGTH_LONG).show();
-                if(str2.equals("Other"))
+                selectedShip=mSpinner2.getSelectedItem().toString();
+                Toast.makeText(MessageActivity.this,selectedShip,Toast.LENGTH_LONG).show();
+                if(selectedShip.equals("Other"))
                 {
                     shipedit.setVisibility(View.VISIBLE);
                 }
@@ -310,21 +310,21 @@ public class MessageActivity extends AppCompatActivity {
             {
                 SharedPreferences prefs = getSharedPreferences("MY_PREFS", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                if(str1.equals("Other") && str2.equals("Other"))
+                if(selectedCollege.equals("Other") && selectedShip.equals("Other"))
                 {
                     editor.putString("CollegeName",collegeedit.getText().toString());
                     editor.putString("ShipName", shipedit.getText().toString());
                     editor.putString("catName", mSpinner3.getSelectedItem().toString());
                     editor.commit();
                 }
-                else if(str1.equals("Other"))
+                else if(selectedCollege.equals("Other"))
                 {
                     editor.putString("CollegeName",collegeedit.getText().toString());
                     editor.putString("ShipName", mSpinner2.getSelectedItem().toString());
                     editor.putString("catName", mSpinner3.getSelectedItem().toString());
                     editor.commit();
                 }
-                else if(str2.equals("Other"))
+                else if(selectedShip.equals("Other"))
                 {
                     editor.putString("CollegeName", mSpinner1.getSelectedItem().toString());
                     editor.putString("ShipName", shipedit.getText().toString());

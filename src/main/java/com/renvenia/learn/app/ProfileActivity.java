@@ -32,7 +32,7 @@ import service.WebCommunication;
 
 public class ProfileActivity extends AppCompatActivity {
 	EditText mEmail,mPhone,mMemberName;
-	String mregid,email,mobile,member,college,ship,subcategory,catName,str1,str2;
+	String mregid,email,mobile,member,college,ship,subcategory,catName,selectedCollege,selectedShip;
 	EditText collegeedit,shipedit;
 	ArrayList<String> colegelist=new ArrayList<String>();
 	ArrayList<String> shiplist=new ArrayList<String>();
@@ -82,10 +82,10 @@ public class ProfileActivity extends AppCompatActivity {
 		AdapterView.OnItemSelectedListener otherListener=new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				str1=String.valueOf(mSpinner1.getSelectedItem());
-				str2=String.valueOf(mSpinner2.getSelectedItem());
-				collegeedit.setVisibility(str1.equals("Other") ? View.VISIBLE : View.GONE);
-				shipedit.setVisibility(str2.equals("Other") ? View.VISIBLE : View.GONE);
+				selectedCollege=String.valueOf(mSpinner1.getSelectedItem());
+				selectedShip=String.valueOf(mSpinner2.getSelectedItem());
+				collegeedit.setVisibility(selectedCollege.equals("Other") ? View.VISIBLE : View.GONE);
+				shipedit.setVisibility(selectedShip.equals("Other") ? View.VISIBLE : View.GONE);
 			}
 
 			@Override
@@ -101,8 +101,8 @@ public class ProfileActivity extends AppCompatActivity {
 					Toast.makeText(ProfileActivity.this,"Please select college and ship",Toast.LENGTH_LONG).show();
 					return;
 				}
-				String cCollege=str1.equals("Other") ? collegeedit.getText().toString() : str1;
-				String cShip=str2.equals("Other") ? shipedit.getText().toString() : str2;
+				String cCollege=selectedCollege.equals("Other") ? collegeedit.getText().toString() : selectedCollege;
+				String cShip=selectedShip.equals("Other") ? shipedit.getText().toString() : selectedShip;
 				new UpdateProfile(mEmail.getText().toString(), mPhone.getText().toString(), mMemberName.getText().toString(),
 						cCollege, cShip, mregid, mSpinner3.getSelectedItem().toString()).execute();
 			}
@@ -292,28 +292,28 @@ public class ProfileActivity extends AppCompatActivity {
 			{
 				SharedPreferences prefs = getSharedPreferences("MY_PREFS", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
-				if(!str1.equals("Other")&&!str2.equals("Other"))
+				if(!selectedCollege.equals("Other")&&!selectedShip.equals("Other"))
 				{
 					editor.putString("CollegeName", mSpinner1.getSelectedItem().toString());
 					editor.putString("ShipName", mSpinner2.getSelectedItem().toString());
 					editor.putString("catName", mSpinner3.getSelectedItem().toString());
 					editor.commit();
 				}
-				else if(str1.equals("Other")&&str2.equals("Other"))
+				else if(selectedCollege.equals("Other")&&selectedShip.equals("Other"))
 				{
 					editor.putString("CollegeName", collegeedit.getText().toString());
 					editor.putString("ShipName", shipedit.getText().toString());
 					editor.putString("catName", mSpinner3.getSelectedItem().toString());
 					editor.commit();
 				}
-				else if(str1.equals("Other"))
+				else if(selectedCollege.equals("Other"))
 				{
 					editor.putString("CollegeName", collegeedit.getText().toString());
 					editor.putString("ShipName", mSpinner2.getSelectedItem().toString());
 					editor.putString("catName", mSpinner3.getSelectedItem().toString());
 					editor.commit();
 				}
-				else if(str2.equals("Other"))
+				else if(selectedShip.equals("Other"))
 				{
 					editor.putString("CollegeName", mSpinner1.getSelectedItem().toString());
 					editor.putString("ShipName", shipedit.getText().toString());
