@@ -56,8 +56,8 @@ public class CollegeListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.college_list, null);
-            holder.tvQuestion = (TextView) convertView.findViewById(R.id.user);
-            holder.txtlblindex = (TextView) convertView.findViewById(R.id.collgename);
+            holder.tvMember = (TextView) convertView.findViewById(R.id.user);
+            holder.tvCollege = (TextView) convertView.findViewById(R.id.collgename);
             holder.Btn = (Button) convertView.findViewById(R.id.btnstat);
             mregid = context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).getString("regId", "regId");
 
@@ -80,11 +80,11 @@ public class CollegeListAdapter extends BaseAdapter {
         }
         holder.Btn.setTag(position);
         try {
-            holder.txtlblindex.setText(jsonArray.getJSONObject(position).getString("CollegeName"));
-            holder.tvQuestion.setText(jsonArray.getJSONObject(position).getString("Membername"));
+            holder.tvCollege.setText(jsonArray.getJSONObject(position).getString("CollegeName"));
+            holder.tvMember.setText(jsonArray.getJSONObject(position).getString("Membername"));
             Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "raw/davidbd.ttf");
-            holder.txtlblindex.setTypeface(myTypeface);
-            holder.tvQuestion.setTypeface(myTypeface);
+            holder.tvCollege.setTypeface(myTypeface);
+            holder.tvMember.setTypeface(myTypeface);
         } catch (Exception e) {
         }
         return convertView;
@@ -92,7 +92,7 @@ public class CollegeListAdapter extends BaseAdapter {
 
     public class ViewHolder {
 
-        TextView txtlblindex, tvQuestion;
+        TextView tvCollege, tvMember;
         Button Btn;
     }
 

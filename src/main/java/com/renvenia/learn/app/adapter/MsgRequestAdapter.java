@@ -53,7 +53,7 @@ public class MsgRequestAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.msgrequest_list, null);
-            holder.txtluer = (TextView) convertView.findViewById(R.id.user);
+            holder.tvuser = (TextView) convertView.findViewById(R.id.user);
             holder.tvemail = (TextView) convertView.findViewById(R.id.emailtxt);
             holder.tvmob = (TextView) convertView.findViewById(R.id.mobile);
             holder.Btnacc = (Button) convertView.findViewById(R.id.accept);
@@ -85,13 +85,13 @@ public class MsgRequestAdapter extends BaseAdapter {
         holder.Btnacc.setTag(position);
         holder.Btnrej.setTag(position);
         try {
-            holder.txtluer.setText(jsonArray.getJSONObject(position).getString("MemberFrom"));
+            holder.tvuser.setText(jsonArray.getJSONObject(position).getString("MemberFrom"));
             holder.tvemail.setText(jsonArray.getJSONObject(position).getString("FromEmail"));
             holder.tvmob.setText(jsonArray.getJSONObject(position).getString("FromMobile"));
             reg_id = jsonArray.getJSONObject(position).getString("RequestFromId");
             btnstatus = jsonArray.getJSONObject(position).getString("RequestStatus");
             Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "raw/davidbd.ttf");
-            holder.txtluer.setTypeface(myTypeface);
+            holder.tvuser.setTypeface(myTypeface);
             holder.tvemail.setTypeface(myTypeface);
             holder.tvmob.setTypeface(myTypeface);
 
@@ -102,7 +102,7 @@ public class MsgRequestAdapter extends BaseAdapter {
 
     private class ViewHolder {
 
-        TextView txtluer, tvemail, tvmob;
+        TextView tvuser, tvemail, tvmob;
         Button Btnacc, Btnrej;
     }
 
