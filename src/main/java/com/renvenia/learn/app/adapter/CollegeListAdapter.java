@@ -156,7 +156,7 @@ public class CollegeListAdapter extends BaseAdapter {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
 
-                                new Send_msg(mregid, reg_id, "Pending").execute();
+                                new SendMessageRequest(mregid, reg_id, "Pending").execute();
                             }
                         });
                         alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -174,13 +174,13 @@ public class CollegeListAdapter extends BaseAdapter {
         }
     }
 
-    private class Send_msg extends AsyncTask<Void, Void, String> {
+    private class SendMessageRequest extends AsyncTask<Void, Void, String> {
 
         private ProgressDialog progressdialog;
         boolean isOnline = false;
         String from = "", to = "", msg, staus = "";
 
-        Send_msg(String mfrom, String mto, String mStatus) {
+        SendMessageRequest(String mfrom, String mto, String mStatus) {
             this.from = mfrom;
             this.to = mto;
             this.staus = mStatus;
