@@ -28,14 +28,13 @@ public class SlideAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        inflater=(LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view=inflater.inflate(R.layout.slidepager,container,false);
-        LinearLayout layout=(LinearLayout) view.findViewById(R.id.sliderl);
         ImageView imgslide=(ImageView) view.findViewById(R.id.slideimage);
         imgslide.setImageResource(list_image[position]);
         container.addView(view);
