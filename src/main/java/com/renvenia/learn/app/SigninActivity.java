@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.regex.Pattern;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -116,10 +114,7 @@ public class SigninActivity extends AppCompatActivity {
 			return false;
 	}
 	private boolean validateEmail(String val) {
-		String email = mEmail.getText().toString();
-		Pattern pattern = Patterns.EMAIL_ADDRESS;
-		boolean valb=pattern.matcher(email).matches();
-		return valb;
+		return Patterns.EMAIL_ADDRESS.matcher(val).matches();
 	}
 
 	private boolean validatePassword(String val) {
