@@ -629,7 +629,7 @@ public class WebCommunication {
 			return result;
 		}
 
-	public String oral(String qTypeId,String catId) {
+	public String ListQuestion(String qTypeId,String catId) {
 		String result="0";
 		String	SOAP_ACTION = "http://tempuri.org/ListQuestion";
 		SoapObject request_search = new SoapObject(NAMESPACE,

@@ -353,7 +353,7 @@ public class OralSafetyActivity extends AppCompatActivity {
         private ProgressDialog progressdialog;
         @Override
         protected String doInBackground(String... params) {
-            return new WebCommunication().oral(params[0], params[1]);
+            return new WebCommunication().ListQuestion(params[0], params[1]);
         }
 
         @Override

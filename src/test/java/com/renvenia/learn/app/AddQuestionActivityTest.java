@@ -26,7 +26,7 @@ public class AddQuestionActivityTest extends AppTest {
         AddQuestionActivity a = fill("What does a megger measure?", "Insulation resistance.");
         assertTrue(toast(), toast().endsWith(" saved"));
         assertTrue(a.isFinishing());
-        assertTrue(new WebCommunication().oral("1", "4").contains("\"What does a megger measure?\""));
+        assertTrue(new WebCommunication().ListQuestion("1", "4").contains("\"What does a megger measure?\""));
     }
 
     @Test

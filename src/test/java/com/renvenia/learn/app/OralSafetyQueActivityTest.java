@@ -26,7 +26,7 @@ public class OralSafetyQueActivityTest extends AppTest {
     }
 
     private JSONObject row(String cat, int i) throws Exception {
-        return new JSONArray(new WebCommunication().oral("1", cat)).getJSONObject(i);
+        return new JSONArray(new WebCommunication().ListQuestion("1", cat)).getJSONObject(i);
     }
 
     @Test
