@@ -27,8 +27,8 @@ public class WebCommunication {
 	public static final String _URL_LIST=live+"cQuestion.asmx";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final int TIMEOUT = 300000;
-	private static final String REGISETRE_USER = "SaveCustomerRegistration";
-	private static final String SUBSCRIPBE = "ListQuestionCategory";
+	private static final String REGISTER_USER = "SaveCustomerRegistration";
+	private static final String LIST_QUESTION_CATEGORY = "ListQuestionCategory";
 	private static final String UPDATE_LIKE = "UpdateLikeDislike";
 	private static final String LOGIN_USER = "GetCustomerLogin";
 	private static final String LISTNOTIFICATION = "ListNotification";
@@ -48,7 +48,7 @@ public class WebCommunication {
 		String result="0";
 		String	SOAP_ACTION = "http://tempuri.org/SaveCustomerRegistration";
 			SoapObject request_search = new SoapObject(NAMESPACE,
-					REGISETRE_USER);
+					REGISTER_USER);
 			PropertyInfo cEmailId = new PropertyInfo();
 			cEmailId.setName("cEmail");
 			cEmailId.setValue(cEmail);
@@ -1302,7 +1302,7 @@ public class WebCommunication {
 		String result="0";
 		String	SOAP_ACTION = "http://tempuri.org/ListQuestionCategory";
 		SoapObject request_search = new SoapObject(NAMESPACE,
-				SUBSCRIPBE);
+				LIST_QUESTION_CATEGORY);
 		PropertyInfo qTypeId_id = new PropertyInfo();
 		qTypeId_id.setName("qTypeId");
 		qTypeId_id.setValue(qTypeId);
