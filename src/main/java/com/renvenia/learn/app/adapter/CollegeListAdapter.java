@@ -178,19 +178,19 @@ public class CollegeListAdapter extends BaseAdapter {
 
         private ProgressDialog progressdialog;
         boolean isOnline = false;
-        String from = "", to = "", msg, staus = "";
+        String from = "", to = "", msg, status = "";
 
         SendMessageRequest(String mfrom, String mto, String mStatus) {
             this.from = mfrom;
             this.to = mto;
-            this.staus = mStatus;
+            this.status = mStatus;
         }
 
         @Override
         protected String doInBackground(Void... params) {
             isOnline = WebCommunication.isOnline();
             if (isOnline) {
-                msg = new WebCommunication().SendMessageRequest(from, to, staus);
+                msg = new WebCommunication().SendMessageRequest(from, to, status);
             }
             return msg;
         }

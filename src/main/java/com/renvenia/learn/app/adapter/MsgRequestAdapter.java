@@ -110,19 +110,19 @@ public class MsgRequestAdapter extends BaseAdapter {
 
         private ProgressDialog progressdialog;
         boolean isOnline = false;
-        String from = "", to = "", msg, staus = "";
+        String from = "", to = "", msg, status = "";
 
         UpdateRequestStatus(String mfrom, String mto, String mStatus) {
             this.from = mfrom;
             this.to = mto;
-            this.staus = mStatus;
+            this.status = mStatus;
         }
 
         @Override
         protected String doInBackground(Void... params) {
             isOnline = WebCommunication.isOnline();
             if (isOnline) {
-                msg = new WebCommunication().UpdateRequestStatus(from, to, staus);
+                msg = new WebCommunication().UpdateRequestStatus(from, to, status);
             }
             return msg;
         }
